@@ -1,0 +1,142 @@
+package com.bralario.kidzsearch.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bralario.kidzsearch.R;
+import com.bralario.kidzsearch.WebActivityHistoryOne;
+import com.bralario.kidzsearch.comman.CommanClass;
+import com.bralario.kidzsearch.helper.DatabaseHelper;
+import com.bralario.kidzsearch.model.PointTable;
+
+import java.util.List;
+
+/**
+ * Binds bookmark rows, each with a delete button that asks for confirmation and clears the
+ * favourite in the database.
+ */
+public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHolder> {
+    private List<PointTable> memberList;
+    /**
+     * Static, so every new adapter instance replaces the context used by all existing ones.
+     */
+    public static Context mContext;
+    private int rowLayout;
+    String statusAll;
+    DatabaseHelper db;
+    CommanClass cc;
+
+    public static class ViewHolder extends RecyclerView.ViewHolder implements
+            View.OnClickListener {
+        public TextView tv_history_content, tv_history_date, tv_history_title;
+        ImageView iv_delete;
+
+        public ViewHolder(View v) {
+            super(v);
+            tv_history_content = (TextView) v.findViewById(R.id.tv_history_content);
+            iv_delete = (ImageView) v.findViewById(R.id.iv_delete);
+            tv_history_date = (TextView) v.findViewById(R.id.tv_history_date);
+            tv_history_title = (TextView) v.findViewById(R.id.tv_history_title);
+            v.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    public BookmarkAdapter(List<PointTable> memberList, int rowLayout,
+                           Context mContext) {
+        super();
+        this.memberList = memberList;
+        this.rowLayout = rowLayout;
+        this.mContext = mContext;
+        db = new DatabaseHelper(mContext);
+        cc = new CommanClass(mContext);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is shown as an empty list rather than failing.
+        return (memberList == null) ? 0 : memberList.size();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext())
+                .inflate(rowLayout, viewGroup, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+        final PointTable myItem = memberList.get(i);
+
+        viewHolder.tv_history_title.setText(myItem.getTitle());
+        viewHolder.tv_history_content.setText(myItem.getPoints());
+        // ORs in the underline flag so any paint flags already set on the view are kept.
+        viewHolder.tv_history_content.setPaintFlags(viewHolder.tv_history_content.getPaintFlags() | viewHolder.tv_history_content.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+        if (i == 0) {
+
+        } else {
+            if (memberList.get(i).getDate_main().equalsIgnoreCase(memberList.get(i - 1).getDate_main())) {
+
+            } else {
+
+            }
+        }
+        viewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // "Yes" is bound to the negative button
+                        if (which == DialogInterface.BUTTON_NEGATIVE) {
+                            // The bookmark is identified by its URL (getPoints), not by its row
+                            // position.
+                            db.update_un_favourite_by_url(myItem.getPoints());
+                            memberList.remove(i);
+                            notifyDataSetChanged();
+
+                        }
+                    }
+                };
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setMessage("Are you sure you want to remove this link?").setPositiveButton("No", dialogClickListener)
+                        .setNegativeButton("Yes", dialogClickListener).show();
+            }
+
+
+        });
+        viewHolder.tv_history_content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // mContext must be an Activity, because the handler casts it to close the current
+                // screen after starting the viewer.
+                Intent intent = new Intent(mContext, WebActivityHistoryOne.class);
+                intent.putExtra("url", myItem.getPoints());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // If the viewer is already in the back stack, the activities above it are cleared
+                // instead of a second copy being stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mContext.startActivity(intent);
+                ((Activity) mContext).finish();
+            }
+        });
+        Log.e("@@@DateTime", myItem.getDate_main());
+    }
+}
