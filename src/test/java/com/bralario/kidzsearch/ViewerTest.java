@@ -1,10 +1,14 @@
 package com.bralario.kidzsearch;
 
+import static com.bralario.kidzsearch.HistoryTest.row;
+import static com.bralario.kidzsearch.HistoryTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.bralario.kidzsearch.helper.DatabaseHelper;
@@ -37,8 +41,11 @@ public class ViewerTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
     }
 
-    static String startedClass(WebActivityHistoryOne viewer) {
-        return shadowOf(viewer).getNextStartedActivity().getComponent().getClassName();
+    /** Starts the screen that the viewer asked for, as Android would, and returns its list. */
+    static RecyclerView openList(WebActivityHistoryOne viewer, Class<? extends Activity> screen, int list) {
+        Intent started = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get().findViewById(list);
     }
 
     @Test
@@ -58,9 +65,13 @@ public class ViewerTest {
         assertEquals(URL, db.getFavouritelist().get(0).getPoints());
 
         viewer.findViewById(R.id.bt_history).performClick();
-        assertEquals(HistoryActivity.class.getName(), startedClass(viewer));
+        View row = row(openList(viewer, HistoryActivity.class, R.id.rc_history), 0);
+        assertEquals(URL, text(row, R.id.tv_history_content));
+        assertEquals(db.parseDateTo_ddMMyyyy(db.getDateTime()), text(row, R.id.tv_history_date));
+
         viewer.findViewById(R.id.bt_favourites).performClick();
-        assertEquals(FavouriteActivity.class.getName(), startedClass(viewer));
+        row = row(openList(viewer, FavouriteActivity.class, R.id.rc_bookmark), 0);
+        assertEquals(URL, text(row, R.id.tv_history_content));
     }
 
     @Test
