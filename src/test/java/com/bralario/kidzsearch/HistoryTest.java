@@ -157,6 +157,22 @@ public class HistoryTest {
     }
 
     @Test
+    public void aRowStampedNowIsFoundByItsId() {
+        String now;
+        List<PointTable> rows;
+        do {
+            now = db.getDateTime();
+            visit(db, "http://a.example/", now);
+            visit(db, "http://b.example/", now);
+            rows = db.getAllPointsFromTableOne_ById_And_Date(
+                    String.valueOf(db.getAllPointse_By_URL("http://b.example/").get(0).getId()));
+        } while (!now.equals(db.getDateTime()));
+
+        assertEquals(1, rows.size());
+        assertEquals("http://b.example/", rows.get(0).getPoints());
+    }
+
+    @Test
     public void datesAreShownAsMonthDayYearAndAnUnparseableOnePassesThrough() {
         assertEquals("Mar 05 2024", db.parseDateTo_ddMMyyyy("2024-03-05 10:00:00"));
         assertEquals("yesterday", db.parseDateTo_ddMMyyyy("yesterday"));

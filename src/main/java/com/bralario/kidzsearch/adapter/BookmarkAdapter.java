@@ -29,9 +29,9 @@ import java.util.List;
 public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHolder> {
     private List<PointTable> memberList;
     /**
-     * Static, so every new adapter instance replaces the context used by all existing ones.
+     * The screen this adapter was made for; each adapter keeps its own.
      */
-    public static Context mContext;
+    public Context mContext;
     private int rowLayout;
     String statusAll;
     DatabaseHelper db;

@@ -26,9 +26,9 @@ import java.util.List;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private List<PointTable> memberList;
     /**
-     * Static, so every new adapter instance replaces the context used by all existing ones.
+     * The screen this adapter was made for; each adapter keeps its own.
      */
-    public static Context mContext;
+    public Context mContext;
     private int rowLayout;
     String statusAll;
     DatabaseHelper db;

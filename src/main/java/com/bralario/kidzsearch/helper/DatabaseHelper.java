@@ -140,20 +140,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				allPoints.add(point);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return allPoints;
 	}
 
 
 	/*
-	 * get status rows created at the current date and time
+	 * get the status row with the given id, if it was created at the current date and time
 	 */
 	public List<PointTable> getAllPointsFromTableOne_ById_And_Date(String id) {
 		List<PointTable> allPoints = new ArrayList<PointTable>();
-		String selectQuery = "SELECT  * FROM " + TABLE_STATUS + " WHERE "+KEY_URL+"="+"'favourite_status'"+" AND "+KEY_CREATED_AT+"="+"'"+getDateTime()+"'";
+		String selectQuery = "SELECT  * FROM " + TABLE_STATUS + " WHERE "+KEY_ID+"=?"+" AND "+KEY_CREATED_AT+"="+"'"+getDateTime()+"'";
 		Log.e(LOG, selectQuery);
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor c = db.rawQuery(selectQuery, null);
+		Cursor c = db.rawQuery(selectQuery, new String[] { id });
 
 		// looping through all rows and adding to list
 		if (c.moveToFirst()) {
@@ -166,6 +167,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				allPoints.add(point);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return allPoints;
 	}
 
@@ -197,6 +199,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				allPoints.add(point);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return allPoints;
 	}
 
@@ -304,9 +307,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_URL, point.getPoints());
 		values.put(KEY_FAVOURITE_URL, point.getFavourite_url());
 		// updating row
-		db.update(TABLE_STATUS, values, KEY_ID + "=?",
+		return db.update(TABLE_STATUS, values, KEY_ID + "=?",
 				new String[] { String.valueOf(point.getId()) });
-		return -1;
 
 	}
 
@@ -386,6 +388,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					allPoints.add(point);
 				} while (c.moveToNext());
 			}
+			c.close();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
