@@ -47,11 +47,9 @@ public class FavouriteActivity extends AppCompatActivity {
         rc_bookmark.setItemAnimator(new DefaultItemAnimator());
 
         databaseHelper=new DatabaseHelper(this);
-        ArrayList<PointTable> battingRecordArrayList=new ArrayList<>();
-         // The returned list replaces the empty one created above and is handed to the adapter.
-         battingRecordArrayList=databaseHelper.getFavouritelist();
+        ArrayList<PointTable> favouriteList=databaseHelper.getFavouritelist();
 
-        bookmarkAdapter=new BookmarkAdapter(battingRecordArrayList,R.layout.rc_bookmark_item,activity);
+        bookmarkAdapter=new BookmarkAdapter(favouriteList,R.layout.rc_bookmark_item,activity);
 
         rc_bookmark.setAdapter(bookmarkAdapter);
 

@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String KEY_FAVOURITE_URL = "favourite_url";
 
 	// status table create statement
-	private static final String CREATE_TABLE_PLAYER_ONE = "CREATE TABLE "
+	private static final String CREATE_TABLE_STATUS = "CREATE TABLE "
 			+ TABLE_STATUS + "(" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 			+ KEY_URL + " TEXT,"
 			+ KEY_URL_TITLE + " TEXT,"
@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// creating required tables
-		db.execSQL(CREATE_TABLE_PLAYER_ONE);
+		db.execSQL(CREATE_TABLE_STATUS);
 	}
 
 	/**
