@@ -32,8 +32,8 @@ public class FavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        rc_bookmark=(RecyclerView)findViewById(R.id.rc_bookmark);
-        ks_iv_back=(ImageView)findViewById(R.id.ks_iv_back);
+        rc_bookmark=findViewById(R.id.rc_bookmark);
+        ks_iv_back=findViewById(R.id.ks_iv_back);
 
         ks_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,10 +48,10 @@ public class HistoryActivity extends AppCompatActivity {
         cc = new CommanClass(this);
         db = new DatabaseHelper(this);
 
-        ks_iv_back = (ImageView) findViewById(R.id.ks_iv_back);
-        tv_clear = (TextView) findViewById(R.id.tv_clear);
+        ks_iv_back = findViewById(R.id.ks_iv_back);
+        tv_clear = findViewById(R.id.tv_clear);
         tv_clear.setVisibility(View.INVISIBLE);
-        tv_history = (TextView) findViewById(R.id.tv_history);
+        tv_history = findViewById(R.id.tv_history);
 
         ks_iv_back.setOnClickListener(new View.OnClickListener() {
 
@@ -61,7 +61,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         });
 
-        rc_history = (RecyclerView) findViewById(R.id.rc_history);
+        rc_history = findViewById(R.id.rc_history);
         rc_history.setLayoutManager(new LinearLayoutManager(this));
         rc_history.setItemAnimator(new DefaultItemAnimator());
 

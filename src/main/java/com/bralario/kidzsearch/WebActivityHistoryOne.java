@@ -31,7 +31,7 @@ public class WebActivityHistoryOne extends AppCompatActivity {
         cc = new CommanClass(this);
         db = new DatabaseHelper(this);
 
-        wv_web = (WebView) findViewById(R.id.wv_web);
+        wv_web = findViewById(R.id.wv_web);
         // With a client set, links open in this WebView rather than in another app.
         wv_web.setWebViewClient(new WebViewClient() {
             @Override
@@ -45,9 +45,9 @@ public class WebActivityHistoryOne extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
         wv_web.loadUrl(url == null ? getString(R.string.start_url) : url);
 
-        bt_favourite = (Button) findViewById(R.id.bt_favourite);
-        bt_history = (Button) findViewById(R.id.bt_history);
-        bt_favourites = (Button) findViewById(R.id.bt_favourites);
+        bt_favourite = findViewById(R.id.bt_favourite);
+        bt_history = findViewById(R.id.bt_history);
+        bt_favourites = findViewById(R.id.bt_favourites);
 
         bt_favourite.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,10 +44,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            tv_history_content = (TextView) v.findViewById(R.id.tv_history_content);
-            iv_delete = (ImageView) v.findViewById(R.id.iv_delete);
-            tv_history_date = (TextView) v.findViewById(R.id.tv_history_date);
-            tv_history_title = (TextView) v.findViewById(R.id.tv_history_title);
+            tv_history_content = v.findViewById(R.id.tv_history_content);
+            iv_delete = v.findViewById(R.id.iv_delete);
+            tv_history_date = v.findViewById(R.id.tv_history_date);
+            tv_history_title = v.findViewById(R.id.tv_history_title);
             v.setOnClickListener(this);
         }
 
@@ -86,7 +86,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
         viewHolder.tv_history_title.setText(myItem.getTitle());
         viewHolder.tv_history_content.setText(myItem.getPoints());
         // ORs in the underline flag so any paint flags already set on the view are kept.
-        viewHolder.tv_history_content.setPaintFlags(viewHolder.tv_history_content.getPaintFlags() | viewHolder.tv_history_content.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.tv_history_content.setPaintFlags(viewHolder.tv_history_content.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         if (i == 0) {
 

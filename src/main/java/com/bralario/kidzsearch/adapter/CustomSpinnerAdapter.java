@@ -55,7 +55,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
     public View getCustomView(int position, View convertView, ViewGroup parent) {
 
         View row = inflater.inflate(R.layout.spinner_rows, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.tv_text);
+        TextView label = row.findViewById(R.id.tv_text);
         LinearLayout mainLayout = (LinearLayout) row;
 
         tempValues = null;

@@ -40,9 +40,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            tv_history_content = (TextView) v.findViewById(R.id.tv_history_content);
-            tv_history_date = (TextView) v.findViewById(R.id.tv_history_date);
-            tv_history_title = (TextView) v.findViewById(R.id.tv_history_title);
+            tv_history_content = v.findViewById(R.id.tv_history_content);
+            tv_history_date = v.findViewById(R.id.tv_history_date);
+            tv_history_title = v.findViewById(R.id.tv_history_title);
             v.setOnClickListener(this);
         }
 
@@ -82,7 +82,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         viewHolder.tv_history_content.setText(myItem.getPoints());
         viewHolder.tv_history_date.setText(myItem.getDate_main());
         // ORs in the underline flag so any paint flags already set on the view are kept.
-        viewHolder.tv_history_content.setPaintFlags(viewHolder.tv_history_content.getPaintFlags() | viewHolder.tv_history_content.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.tv_history_content.setPaintFlags(viewHolder.tv_history_content.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Show the date header only on the first entry of each day
         if (i == 0) {

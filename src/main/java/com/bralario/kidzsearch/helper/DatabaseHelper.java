@@ -109,10 +109,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_URL_TITLE, point.getTitle());
 		values.put(KEY_CREATED_AT, getDateTime());
 		values.put(KEY_FAVOURITE_URL,point.getFavourite_url());
-		// insert row
-		long values1 = db.insertWithOnConflict(TABLE_STATUS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-		// The new row id, or -1 if the insert failed.
-		return values1;
+		// insert row: the new row id, or -1 if the insert failed.
+		return db.insertWithOnConflict(TABLE_STATUS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 	}
 
@@ -133,8 +131,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 				PointTable point = new PointTable();
 				point.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-				point.setPoints((c.getString(c.getColumnIndex(KEY_URL))));
-				point.setTitle((c.getString(c.getColumnIndex(KEY_URL_TITLE))));
+				point.setPoints(c.getString(c.getColumnIndex(KEY_URL)));
+				point.setTitle(c.getString(c.getColumnIndex(KEY_URL_TITLE)));
 				point.setDate_main(c.getString(c.getColumnIndex(KEY_CREATED_AT)));
 				point.setFavourite_url(c.getString(c.getColumnIndex(KEY_FAVOURITE_URL)));
 				allPoints.add(point);
@@ -161,8 +159,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 				PointTable point = new PointTable();
 				point.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-				point.setPoints((c.getString(c.getColumnIndex(KEY_URL))));
-				point.setTitle((c.getString(c.getColumnIndex(KEY_URL_TITLE))));
+				point.setPoints(c.getString(c.getColumnIndex(KEY_URL)));
+				point.setTitle(c.getString(c.getColumnIndex(KEY_URL_TITLE)));
 				point.setDate_main(c.getString(c.getColumnIndex(KEY_CREATED_AT)));
 				allPoints.add(point);
 			} while (c.moveToNext());
@@ -191,8 +189,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				PointTable point = new PointTable();
 				point.setId(c.getInt(c.getColumnIndex(KEY_ID)));
 				point.setPoints(c.getString(c.getColumnIndex(KEY_URL)));
-				point.setTitle((c.getString(c.getColumnIndex(KEY_URL_TITLE))));
-				point.setFavourite_url((c.getString(c.getColumnIndex(KEY_FAVOURITE_URL))));
+				point.setTitle(c.getString(c.getColumnIndex(KEY_URL_TITLE)));
+				point.setFavourite_url(c.getString(c.getColumnIndex(KEY_FAVOURITE_URL)));
 				// Shown as "MMM dd yyyy". A value that cannot be parsed is passed through
 				// unchanged.
 				point.setDate_main(parseDateTo_ddMMyyyy(c.getString(c.getColumnIndex(KEY_CREATED_AT))));
@@ -276,10 +274,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// If parsing fails, the raw input is returned.
 		String outputText = time;
-		Date date = null;
 		try {
-			date = inputFormat.parse(time);
-			outputText = outputFormat.format(date);
+			outputText = outputFormat.format(inputFormat.parse(time));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -382,8 +378,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					PointTable point = new PointTable();
 					point.setId(c.getInt(c.getColumnIndex(KEY_ID)));
 					point.setPoints(c.getString(c.getColumnIndex(KEY_URL)));
-					point.setTitle((c.getString(c.getColumnIndex(KEY_URL_TITLE))));
-					point.setFavourite_url((c.getString(c.getColumnIndex(KEY_FAVOURITE_URL))));
+					point.setTitle(c.getString(c.getColumnIndex(KEY_URL_TITLE)));
+					point.setFavourite_url(c.getString(c.getColumnIndex(KEY_FAVOURITE_URL)));
 					point.setDate_main(parseDateTo_ddMMyyyy(c.getString(c.getColumnIndex(KEY_CREATED_AT))));
 					allPoints.add(point);
 				} while (c.moveToNext());

@@ -11,10 +11,8 @@ public class Util {
 	 * Returns the lowercase hex MD5 of the UTF-8 bytes, or null if MD5 or UTF-8 is unavailable.
 	 */
 	public static String MD5(String content) {
-		MessageDigest md;
 		try {
-			md = MessageDigest.getInstance("MD5");
-			byte[] byteData = md.digest(content.getBytes("UTF-8"));
+			byte[] byteData = MessageDigest.getInstance("MD5").digest(content.getBytes("UTF-8"));
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < byteData.length; i++) {
 				// Adding 0x100 always gives three hex digits, so substring(1, 3) keeps a leading
@@ -35,10 +33,8 @@ public class Util {
 	 */
 	public static String getHost(String url) {
 		String host = "";
-		URL urlhost;
 		try {
-			urlhost = new URL(url);
-			host = urlhost.getHost();
+			host = new URL(url).getHost();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}
