@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Favourites screen (jobs 3, 4 and 5). */
+/** The Favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 

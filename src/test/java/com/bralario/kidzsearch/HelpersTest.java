@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The spinner rows (job 8) and Util (job 9). */
+/** The spinner rows and Util. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

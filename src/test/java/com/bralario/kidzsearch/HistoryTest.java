@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The History screen (jobs 1, 2 and 5) and the history store under it (job 7). */
+/** The History screen and the history store under it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The viewer (job 6). */
+/** The viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 

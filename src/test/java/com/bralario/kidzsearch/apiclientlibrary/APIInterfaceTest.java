@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** validateUrl through a caller's Retrofit, against a local server (job 10). */
+/** validateUrl through a caller's Retrofit, against a local server. */
 public class APIInterfaceTest {
 
     @Test
